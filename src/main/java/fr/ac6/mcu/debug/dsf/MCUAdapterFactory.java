@@ -1,0 +1,32 @@
+package fr.ac6.mcu.debug.dsf;
+
+import fr.ac6.mcu.debug.MCUDebugPlugin;
+
+import org.eclipse.cdt.dsf.gdb.internal.ui.GdbAdapterFactory;
+import org.eclipse.cdt.dsf.gdb.launching.GdbLaunch;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.debug.core.ILaunchConfiguration;
+
+@SuppressWarnings({ "restriction", "rawtypes" })
+public class MCUAdapterFactory extends GdbAdapterFactory {
+
+	@Override
+	public Object getAdapter(Object adaptableObject, Class adapterType) {
+
+		// Only GDB launches carry the MCU and board attributes; any other object gets no adapter.
+		if (!(adaptableObject instanceof GdbLaunch)) {
+			return null;
+		}
+		GdbLaunch fLaunch = (GdbLaunch) adaptableObject; 
+		ILaunchConfiguration config = fLaunch.getLaunchConfiguration();
+		try {
+			// Sets the plugin's MCU and board context from this launch before delegating; a
+			// missing attribute gives an empty string.
+			MCUDebugPlugin.setContextMcu( config.getAttribute("DEBBUGER_MCU_NAME", ""));
+			MCUDebugPlugin.setContextBoard( config.getAttribute("DEBBUGER_BOARD_NAME", ""));
+		} catch (CoreException e) {
+			e.printStackTrace();
+		}
+		return super.getAdapter(adaptableObject, adapterType);
+	}
+}
