@@ -2,8 +2,11 @@ package fr.ac6.mcu.debug.dsf;
 
 import fr.ac6.mcu.debug.MCUDebugPlugin;
 
+import org.eclipse.cdt.dsf.debug.ui.viewmodel.AbstractDebugVMAdapter;
+import org.eclipse.cdt.dsf.debug.ui.viewmodel.SteppingController;
 import org.eclipse.cdt.dsf.gdb.internal.ui.GdbAdapterFactory;
 import org.eclipse.cdt.dsf.gdb.launching.GdbLaunch;
+import org.eclipse.cdt.dsf.service.DsfSession;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.ILaunchConfiguration;
 
@@ -28,5 +31,10 @@ public class MCUAdapterFactory extends GdbAdapterFactory {
 			e.printStackTrace();
 		}
 		return super.getAdapter(adaptableObject, adapterType);
+	}
+
+	@Override
+	protected AbstractDebugVMAdapter createViewModelAdapter(DsfSession session, SteppingController steppingController) {
+		return new MCUViewModelAdapter(session, steppingController);
 	}
 }

@@ -54,8 +54,9 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 		// this delegate.
 		MCUGdbLaunch fGdbLaunch = (MCUGdbLaunch) launch; 
 		// OpenOCD is started before super.launch() so it is already running when GDB connects to
-		// it.
-		fGdbLaunch.addOpenOCDProcess(config);		
+		// it. Its processes come from MCUGdbProcessFactory, so OpenOCD gets its own process type.
+		setDefaultProcessFactory(config);
+		processOpenOCD = fGdbLaunch.addOpenOCDProcess(config);		
 		// When a GDB process ends, every process of its launch, OpenOCD included, is terminated so
 		// the server does not outlive the debugger.
 		DebugPlugin.getDefault().addDebugEventListener(new IDebugEventSetListener(){
@@ -131,7 +132,7 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 			return;
 		} 
 		
-		if (boardName.isEmpty()) {
+		if (!boardName.isEmpty()) {
 			MCUIdeResources mcuResources = MCUIdeResources.getInstance();
 			scriptFile	= MCUDebugPlugin.getOpenOCDGlobalScriptFile(mcuResources.getBoard(boardName));
 		}

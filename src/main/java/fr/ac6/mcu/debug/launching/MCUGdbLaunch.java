@@ -41,12 +41,14 @@ public class MCUGdbLaunch extends GdbLaunch {
 	@SuppressWarnings("rawtypes")
 	@ThreadSafeAndProhibitedFromDsfExecutor("getDsfExecutor()")
 
-	public void addOpenOCDProcess(ILaunchConfiguration configuration) throws CoreException {
+	public Process addOpenOCDProcess(ILaunchConfiguration configuration) throws CoreException {
 		try {
 			@SuppressWarnings("unchecked")
 			Map<String, String> attributes = new HashMap();
 			attributes.put("org.eclipse.cdt.dsf.gdb.createProcessType", IMCUDebugConstants.OPENOCD_PROCESS_CREATION_VALUE);
-			DebugPlugin.newProcess(this, createOpenOCDProcess(configuration), "openocd", attributes); //$NON-NLS-1$
+			Process openOCDProcess = createOpenOCDProcess(configuration);
+			DebugPlugin.newProcess(this, openOCDProcess, "openocd", attributes); //$NON-NLS-1$
+			return openOCDProcess;
 
 		} catch (RejectedExecutionException e) {
 			throw new CoreException(
@@ -59,7 +61,7 @@ public class MCUGdbLaunch extends GdbLaunch {
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}			
-
+		return null;
 	}
 
 	private Process createOpenOCDProcess(ILaunchConfiguration configuration) throws IOException, CoreException, URISyntaxException {

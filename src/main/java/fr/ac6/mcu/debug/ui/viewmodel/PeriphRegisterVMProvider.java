@@ -35,6 +35,7 @@ public class PeriphRegisterVMProvider extends AbstractDMVMProvider {
 		// Registered here and removed in dispose(); without that removal the global preference
 		// store would keep this provider reachable after the view closes.
 		store.addPropertyChangeListener(fPreferencesListener);
+		getPresentationContext().addPropertyChangeListener(fPresentationContextListener);
 		// Reads the current value once at construction; later changes arrive through
 		// fPreferencesListener.
 		setDelayEventHandleForViewUpdate(store.getBoolean("delaySteppingForViewUpdatesEnable"));
@@ -64,8 +65,7 @@ public class PeriphRegisterVMProvider extends AbstractDMVMProvider {
      */
 	@Override
 	public void dispose() {
-		// fPresentationContextListener is removed here, but the constructor never adds it, so this
-		// removal has nothing to undo unless it is registered elsewhere.
+		// Undoes the constructor's registrations of both listeners.
 		DsfDebugUITools.getPreferenceStore().removePropertyChangeListener(fPreferencesListener);
 		getPresentationContext().removePropertyChangeListener(fPresentationContextListener);
 

@@ -43,15 +43,15 @@ public class PeriphRegisterView extends AbstractDebugView implements IViewerUpda
     private DelegatingModelPresentation fModelPresentation;
 
     /**
-     * Only logs completed updates, so it never forwards the resolved input to
-     * viewerInputUpdateComplete and the viewer input is not set from here.
+     * Hands each completed, uncancelled update to viewerInputUpdateComplete, which sets the
+     * viewer input.
      */
     private IViewerInputRequestor fRequester = new IViewerInputRequestor() {
 
         @Override
         public void viewerInputComplete(IViewerInputUpdate update) {
             if (!update.isCanceled()) {
-                System.out.println("viewerInputComplete : " + update.toString());
+                viewerInputUpdateComplete(update);
             }
         }
 
@@ -194,7 +194,6 @@ public class PeriphRegisterView extends AbstractDebugView implements IViewerUpda
         return viewer;
     }
 
-    @Override
     protected int getViewerStyle() {
         // VIRTUAL lets the tree create items lazily as rows come into view.
         return SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL | SWT.FULL_SELECTION | SWT.VIRTUAL;
@@ -232,7 +231,6 @@ public class PeriphRegisterView extends AbstractDebugView implements IViewerUpda
         return viewer;
     }
 
-    @Override
     protected IDebugModelPresentation getModelPresentation() {
         // Lazily create the model presentation.
         if (fModelPresentation == null) {
@@ -281,7 +279,6 @@ public class PeriphRegisterView extends AbstractDebugView implements IViewerUpda
         return "org.eclipse.debug.ui.registers_view_context";
     }
 
-    @Override
     protected String getPresentationContextId() {
         System.out.println(IMCUDebugConstants.ID_PERIPH_REGISTER_VIEW);
         return IMCUDebugConstants.ID_PERIPH_REGISTER_VIEW;

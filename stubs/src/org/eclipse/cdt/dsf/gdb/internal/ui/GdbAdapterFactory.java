@@ -1,0 +1,52 @@
+/* Stand-in for Eclipse CDT, which no registry here serves: only what fr.ac6.mcu.debug calls or overrides. */
+package org.eclipse.cdt.dsf.gdb.internal.ui;
+
+import java.util.List;
+
+import org.eclipse.cdt.dsf.debug.model.DsfMemoryBlockRetrieval;
+import org.eclipse.cdt.dsf.debug.ui.viewmodel.AbstractDebugVMAdapter;
+import org.eclipse.cdt.dsf.debug.ui.viewmodel.SteppingController;
+import org.eclipse.cdt.dsf.gdb.launching.GdbLaunch;
+import org.eclipse.cdt.dsf.service.DsfSession;
+import org.eclipse.core.runtime.IAdapterFactory;
+import org.eclipse.debug.core.model.IMemoryBlockRetrieval;
+import org.eclipse.debug.internal.ui.viewers.model.provisional.IColumnPresentationFactory;
+import org.eclipse.debug.internal.ui.viewers.model.provisional.IViewerInputProvider;
+
+/**
+ * Hands out the adapters of a GDB launch's session: its view model adapter, made once by
+ * {@link #createViewModelAdapter}, and the target's memory.
+ */
+@SuppressWarnings("restriction")
+public abstract class GdbAdapterFactory implements IAdapterFactory {
+
+	protected abstract AbstractDebugVMAdapter createViewModelAdapter(DsfSession session,
+			SteppingController steppingController);
+
+	@Override
+	public <T> T getAdapter(Object adaptableObject, Class<T> adapterType) {
+		if (!(adaptableObject instanceof GdbLaunch)) {
+			return null;
+		}
+		DsfSession session = ((GdbLaunch) adaptableObject).getSession();
+		synchronized (session) {
+			if (session.getModelAdapter(AbstractDebugVMAdapter.class) == null) {
+				session.registerModelAdapter(AbstractDebugVMAdapter.class,
+						createViewModelAdapter(session, new SteppingController(session)));
+				session.registerModelAdapter(IMemoryBlockRetrieval.class,
+						new DsfMemoryBlockRetrieval((GdbLaunch) adaptableObject));
+			}
+		}
+		for (Class<?> type : List.of(AbstractDebugVMAdapter.class, IMemoryBlockRetrieval.class)) {
+			if (adapterType.isInstance(session.getModelAdapter(type))) {
+				return adapterType.cast(session.getModelAdapter(type));
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public Class<?>[] getAdapterList() {
+		return new Class<?>[] { IViewerInputProvider.class, IColumnPresentationFactory.class, IMemoryBlockRetrieval.class };
+	}
+}
