@@ -2,6 +2,7 @@ package fr.ac6.mcu.debug.launching;
 
 import java.util.Map;
 
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.model.IStreamsProxy;
@@ -18,6 +19,7 @@ public class OpenOCDRuntimeProcess extends RuntimeProcess {
 
 	@Override
 	protected IStreamsProxy createStreamsProxy() {
-		return new OpenOCDStreamsProxy(getSystemProcess(), getLaunch().getAttribute(DebugPlugin.ATTR_CONSOLE_ENCODING));
+		String encoding = getLaunch().getAttribute(DebugPlugin.ATTR_CONSOLE_ENCODING);
+		return new OpenOCDStreamsProxy(getSystemProcess(), encoding != null ? encoding : Platform.getSystemCharset().name());
 	}
 }

@@ -22,6 +22,8 @@ public class WorkbenchRunner extends Runner {
 
 	private static Bundle plugin;
 
+	private static boolean closesWorkbench;
+
 	private final Runner runner;
 
 	public WorkbenchRunner(Class<?> testClass) throws Exception {
@@ -62,19 +64,15 @@ public class WorkbenchRunner extends Runner {
 	public void run(RunNotifier notifier) {
 		try {
 			Class<?> ui = plugin.loadClass(UiThread.class.getName());
-			Runnable close = () -> {
-				try {
-					ui.getMethod("close").invoke(null);
-				} catch (ReflectiveOperationException e) {
-					throw new IllegalStateException(e);
-				}
-			};
-			notifier.addListener(new RunListener() {
-				@Override
-				public void testRunFinished(Result result) {
-					close.run();
-				}
-			});
+			if (!closesWorkbench) {
+				closesWorkbench = true;
+				notifier.addListener(new RunListener() {
+					@Override
+					public void testRunFinished(Result result) throws Exception {
+						ui.getMethod("close").invoke(null);
+					}
+				});
+			}
 			ui.getMethod("syncExec", Runnable.class).invoke(null, (Runnable) () -> runner.run(notifier));
 		} catch (ReflectiveOperationException e) {
 			notifier.fireTestFailure(new org.junit.runner.notification.Failure(getDescription(), e));
