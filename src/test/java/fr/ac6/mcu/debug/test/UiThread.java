@@ -20,7 +20,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.WorkbenchException;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -87,7 +87,8 @@ public class UiThread {
 	}
 
 	/** Makes the element the debug context by selecting it in the Debug view. */
-	public static void select(Object element) throws PartInitException {
+	public static void select(Object element) throws WorkbenchException {
+		PlatformUI.getWorkbench().showPerspective(IDebugUIConstants.ID_DEBUG_PERSPECTIVE, page().getWorkbenchWindow());
 		IViewPart debugView = page().showView(IDebugUIConstants.ID_DEBUG_VIEW, null, IWorkbenchPage.VIEW_VISIBLE);
 		assertTrue(waitUntil(() -> {
 			debugView.getSite().getSelectionProvider().setSelection(new StructuredSelection(element));

@@ -45,7 +45,10 @@ public class WorkbenchRunner extends Runner {
 		for (int tries = 0; tries < 1200; tries++, Thread.sleep(100)) {
 			BundleContext context = EclipseStarter.getSystemBundleContext();
 			if (context != null && bundle(context, "org.eclipse.ui.workbench").getState() == Bundle.ACTIVE) {
-				return bundle(context, "fr.ac6.mcu.debug");
+				Bundle plugin = bundle(context, "fr.ac6.mcu.debug");
+				// waits for the workbench window, before any test class links to the debug UI
+				plugin.loadClass(UiThread.class.getName()).getMethod("syncExec", Runnable.class).invoke(null, (Runnable) () -> { });
+				return plugin;
 			}
 		}
 		throw new IllegalStateException("The workbench did not start");
