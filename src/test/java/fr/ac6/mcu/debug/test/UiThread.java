@@ -89,7 +89,7 @@ public class UiThread {
 	/** Makes the element the debug context by selecting it in the Debug view. */
 	public static void select(Object element) throws WorkbenchException {
 		PlatformUI.getWorkbench().showPerspective(IDebugUIConstants.ID_DEBUG_PERSPECTIVE, page().getWorkbenchWindow());
-		IViewPart debugView = page().showView(IDebugUIConstants.ID_DEBUG_VIEW, null, IWorkbenchPage.VIEW_VISIBLE);
+		IViewPart debugView = page().showView(IDebugUIConstants.ID_DEBUG_VIEW);
 		assertTrue(waitUntil(() -> {
 			debugView.getSite().getSelectionProvider().setSelection(new StructuredSelection(element));
 			return DebugUITools.getDebugContext() == element;
