@@ -46,9 +46,10 @@ public class EclipseLauncher {
 		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
 			File file = new File(entry);
 			Matcher plain = PLAIN_JAR.matcher(file.getName());
-			String name = plain.matches() ? wrap(file, plain, area.resolve("wrapped")) : symbolicName(file);
+			boolean wrapped = plain.matches();
+			String name = wrapped ? wrap(file, plain, area.resolve("wrapped")) : symbolicName(file);
 			if (name != null && !name.equals("org.eclipse.osgi")) {
-				bundles.add("reference:" + (plain.matches() ? area.resolve("wrapped").resolve(name).toUri() : file.toURI())
+				bundles.add("reference:" + (wrapped ? area.resolve("wrapped").resolve(name).toUri() : file.toURI())
 						+ START.getOrDefault(name, ""));
 			}
 		}

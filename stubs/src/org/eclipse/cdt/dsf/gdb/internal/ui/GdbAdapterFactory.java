@@ -38,8 +38,9 @@ public abstract class GdbAdapterFactory implements IAdapterFactory {
 			}
 		}
 		for (Class<?> type : List.of(AbstractDebugVMAdapter.class, IMemoryBlockRetrieval.class)) {
-			if (adapterType.isInstance(session.getModelAdapter(type))) {
-				return adapterType.cast(session.getModelAdapter(type));
+			Object adapter = session.getModelAdapter(type);
+			if (adapterType.isInstance(adapter)) {
+				return adapterType.cast(adapter);
 			}
 		}
 		return null;

@@ -1,9 +1,6 @@
 /* Stand-in for Eclipse CDT, which no registry here serves: only what fr.ac6.mcu.debug calls or overrides. */
 package org.eclipse.cdt.dsf.ui.viewmodel.datamodel;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.eclipse.cdt.dsf.service.DsfSession;
 import org.eclipse.cdt.dsf.ui.viewmodel.AbstractVMAdapter;
 import org.eclipse.cdt.dsf.ui.viewmodel.IRootVMNode;
@@ -24,11 +21,7 @@ public abstract class AbstractDMVMProvider implements IVMProvider {
 
 	private final DsfSession session;
 
-	private final Map<IVMNode, IVMNode[]> childNodes = new HashMap<>();
-
 	private IRootVMNode rootNode;
-
-	private boolean delayEventHandleForViewUpdate;
 
 	public AbstractDMVMProvider(AbstractVMAdapter adapter, IPresentationContext presentationContext, DsfSession session) {
 		this.presentationContext = presentationContext;
@@ -51,12 +44,11 @@ public abstract class AbstractDMVMProvider implements IVMProvider {
 		this.rootNode = rootNode;
 	}
 
+	/** The nodes below the root give the elements of a session's services, which this stand-in has not. */
 	protected void addChildNodes(IVMNode parentNode, IVMNode[] children) {
-		childNodes.put(parentNode, children);
 	}
 
 	public void setDelayEventHandleForViewUpdate(boolean on) {
-		delayEventHandleForViewUpdate = on;
 	}
 
 	public void handleEvent(Object event) {
@@ -86,6 +78,5 @@ public abstract class AbstractDMVMProvider implements IVMProvider {
 
 	@Override
 	public void dispose() {
-		childNodes.clear();
 	}
 }
