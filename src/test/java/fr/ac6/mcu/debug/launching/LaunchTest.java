@@ -21,11 +21,14 @@ import java.util.Map;
 import org.eclipse.cdt.dsf.gdb.launching.GDBProcess;
 import org.eclipse.cdt.dsf.gdb.launching.InferiorRuntimeProcess;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
+import org.eclipse.debug.core.ILaunchesListener;
 import org.eclipse.debug.core.Launch;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.core.model.RuntimeProcess;
+import org.eclipse.debug.internal.ui.preferences.IDebugPreferenceConstants;
 import org.eclipse.debug.ui.DebugUITools;
 import org.eclipse.ui.console.TextConsole;
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
+@SuppressWarnings("restriction")
 @RunWith(WorkbenchRunner.class)
 public class LaunchTest {
 
@@ -49,8 +53,36 @@ public class LaunchTest {
 
 	private File script;
 
+	/**
+	 * Has each process's console made before the launch goes on: consoles that the platform makes at
+	 * once share one color provider, which now and then hands a process's output to the other console.
+	 * Launches listeners hear of a change after the platform's console manager, a launch listener.
+	 */
+	private final ILaunchesListener consoleFirst = new ILaunchesListener() {
+		@Override
+		public void launchesChanged(ILaunch[] launches) {
+			for (ILaunch launch : launches) {
+				for (IProcess process : launch.getProcesses()) {
+					waitUntil(() -> DebugUITools.getConsole(process) != null);
+				}
+			}
+		}
+
+		@Override
+		public void launchesAdded(ILaunch[] launches) {
+		}
+
+		@Override
+		public void launchesRemoved(ILaunch[] launches) {
+		}
+	};
+
 	@Before
 	public void configure() throws Exception {
+		// a console written to comes to the front; here it stays behind the views that later tests open
+		DebugUITools.getPreferenceStore().setValue(IDebugPreferenceConstants.CONSOLE_OPEN_ON_OUT, false);
+		DebugUITools.getPreferenceStore().setValue(IDebugPreferenceConstants.CONSOLE_OPEN_ON_ERR, false);
+		DebugPlugin.getDefault().getLaunchManager().addLaunchListener(consoleFirst);
 		config = UiThread.configuration("launch");
 		config.setAttribute("DEBBUGER_BOARD_NAME", "NUCLEO-F401RE");
 		config.setAttribute(ATTR_OPENOCD_PORT, 3333);
@@ -60,7 +92,10 @@ public class LaunchTest {
 
 	@After
 	public void removeLaunches() throws CoreException {
+		DebugPlugin.getDefault().getLaunchManager().removeLaunchListener(consoleFirst);
 		UiThread.removeLaunches();
+		DebugUITools.getPreferenceStore().setToDefault(IDebugPreferenceConstants.CONSOLE_OPEN_ON_OUT);
+		DebugUITools.getPreferenceStore().setToDefault(IDebugPreferenceConstants.CONSOLE_OPEN_ON_ERR);
 	}
 
 	@Test
