@@ -8,14 +8,12 @@ import org.eclipse.cdt.dsf.service.DsfSession;
 import org.eclipse.debug.core.ILaunchConfiguration;
 
 /**
- * The sequence run once GDB is started for a JTAG launch; it keeps the launch configuration.
+ * The sequence run once GDB is started for a JTAG launch, made by MCUGDBJtagControl; nothing calls
+ * a member of its own.
  */
 public class MCUGDBJtagDSFFinalLaunchSequence extends Sequence {
 
-	private final ILaunchConfiguration config;
-
 	public MCUGDBJtagDSFFinalLaunchSequence(DsfSession session, Map<String, Object> attributes,
 			RequestMonitorWithProgress rm, ILaunchConfiguration config) {
-		this.config = config;
 	}
 }
