@@ -1,65 +1,38 @@
 package fr.ac6.mcu.debug.commands;
 
+import static fr.ac6.mcu.debug.launching.IOPENOCDLaunchConfigurationConstants.ATTR_OPENOCD_SCRIPT;
 import static fr.ac6.mcu.debug.test.UiThread.waitUntil;
 import static org.junit.Assert.assertTrue;
 
+import fr.ac6.mcu.debug.test.LaunchFixture;
 import fr.ac6.mcu.debug.test.UiThread;
 import fr.ac6.mcu.debug.test.WorkbenchRunner;
 
+import org.eclipse.cdt.dsf.gdb.launching.GDBProcess;
 import org.eclipse.core.commands.Command;
-import org.eclipse.debug.core.DebugPlugin;
-import org.eclipse.debug.core.Launch;
-import org.eclipse.debug.core.commands.IDebugCommandRequest;
-import org.eclipse.debug.core.commands.IEnabledStateRequest;
-import org.eclipse.debug.core.commands.IRestartHandler;
+import org.eclipse.debug.core.ILaunch;
+import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.ICommandService;
 import org.eclipse.ui.handlers.IHandlerService;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(WorkbenchRunner.class)
-public class ResetHandlerTest {
-
-	private static class RestartableLaunch extends Launch implements IRestartHandler {
-
-		volatile boolean restarted;
-
-		RestartableLaunch() {
-			super(null, "debug", null);
-		}
-
-		@Override
-		public void canExecute(IEnabledStateRequest request) {
-			request.setEnabled(true);
-			request.done();
-		}
-
-		@Override
-		public boolean execute(IDebugCommandRequest request) {
-			restarted = true;
-			request.done();
-			return false;
-		}
-	}
-
-	@After
-	public void removeLaunches() throws Exception {
-		UiThread.removeLaunches();
-	}
+public class ResetHandlerTest extends LaunchFixture {
 
 	@Test
-	public void resetRestartsTheDebugContext() throws Exception {
+	public void resetAsksGdbToResetTheTargetWhileGdbRuns() throws Exception {
 		Command reset = PlatformUI.getWorkbench().getService(ICommandService.class).getCommand("fr.ac6.mcu.debug.commands.reset");
-		RestartableLaunch restartable = new RestartableLaunch();
-		Launch plain = new Launch(null, "debug", null);
-		DebugPlugin.getDefault().getLaunchManager().addLaunches(new Launch[] { restartable, plain });
-		UiThread.select(restartable);
+		config.setAttribute(ATTR_OPENOCD_SCRIPT, script.getPath());
+		ILaunch launch = config.launch("debug", null);
+		IProcess gdb = process(launch, GDBProcess.class);
+		UiThread.select(launch);
 		assertTrue(waitUntil(reset::isEnabled));
 		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(reset.getId(), null);
-		assertTrue(waitUntil(() -> restartable.restarted));
-		UiThread.select(plain);
+		// GDB's reply to "monitor reset halt": with no board behind it, it has no debug server
+		assertTrue(consoleShows(gdb, "\\\"monitor\\\" command not supported"));
+		gdb.terminate();
 		assertTrue(waitUntil(() -> !reset.isEnabled()));
 	}
 }

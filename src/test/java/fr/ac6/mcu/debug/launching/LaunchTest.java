@@ -8,11 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import fr.ac6.mcu.debug.MCUDebugPlugin;
+import fr.ac6.mcu.debug.test.LaunchFixture;
 import fr.ac6.mcu.debug.test.UiThread;
 import fr.ac6.mcu.debug.test.WorkbenchRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -21,82 +20,19 @@ import java.util.Map;
 import org.eclipse.cdt.dsf.gdb.launching.GDBProcess;
 import org.eclipse.cdt.dsf.gdb.launching.InferiorRuntimeProcess;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
-import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
-import org.eclipse.debug.core.ILaunchesListener;
 import org.eclipse.debug.core.Launch;
 import org.eclipse.debug.core.model.IProcess;
 import org.eclipse.debug.core.model.RuntimeProcess;
-import org.eclipse.debug.internal.ui.preferences.IDebugPreferenceConstants;
-import org.eclipse.debug.ui.DebugUITools;
-import org.eclipse.ui.console.TextConsole;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
-@SuppressWarnings("restriction")
 @RunWith(WorkbenchRunner.class)
-public class LaunchTest {
+public class LaunchTest extends LaunchFixture {
 
 	private static final String PROCESS_TYPE = "org.eclipse.cdt.dsf.gdb.createProcessType";
 
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
 	private final MCUGDBJtagDSFLaunchConfigurationDelegate delegate = new MCUGDBJtagDSFLaunchConfigurationDelegate();
-
-	private ILaunchConfigurationWorkingCopy config;
-
-	private File script;
-
-	/**
-	 * Has each process's console made before the launch goes on: consoles that the platform makes at
-	 * once share one color provider, which now and then hands a process's output to the other console.
-	 * Launches listeners hear of a change after the platform's console manager, a launch listener.
-	 */
-	private final ILaunchesListener consoleFirst = new ILaunchesListener() {
-		@Override
-		public void launchesChanged(ILaunch[] launches) {
-			for (ILaunch launch : launches) {
-				for (IProcess process : launch.getProcesses()) {
-					waitUntil(() -> DebugUITools.getConsole(process) != null);
-				}
-			}
-		}
-
-		@Override
-		public void launchesAdded(ILaunch[] launches) {
-		}
-
-		@Override
-		public void launchesRemoved(ILaunch[] launches) {
-		}
-	};
-
-	@Before
-	public void configure() throws Exception {
-		// a console written to comes to the front; here it stays behind the views that later tests open
-		DebugUITools.getPreferenceStore().setValue(IDebugPreferenceConstants.CONSOLE_OPEN_ON_OUT, false);
-		DebugUITools.getPreferenceStore().setValue(IDebugPreferenceConstants.CONSOLE_OPEN_ON_ERR, false);
-		DebugPlugin.getDefault().getLaunchManager().addLaunchListener(consoleFirst);
-		config = UiThread.configuration("launch");
-		config.setAttribute("DEBBUGER_BOARD_NAME", "NUCLEO-F401RE");
-		config.setAttribute(ATTR_OPENOCD_PORT, 3333);
-		script = folder.newFile("dummy.cfg");
-		Files.writeString(script.toPath(), "adapter driver dummy\ntransport select jtag\n");
-	}
-
-	@After
-	public void removeLaunches() throws CoreException {
-		DebugPlugin.getDefault().getLaunchManager().removeLaunchListener(consoleFirst);
-		UiThread.removeLaunches();
-		DebugUITools.getPreferenceStore().setToDefault(IDebugPreferenceConstants.CONSOLE_OPEN_ON_OUT);
-		DebugUITools.getPreferenceStore().setToDefault(IDebugPreferenceConstants.CONSOLE_OPEN_ON_ERR);
-	}
 
 	@Test
 	public void launchStartsOpenOCDBesideGDB() throws Exception {
@@ -108,8 +44,7 @@ public class LaunchTest {
 		assertEquals(List.of("-f", "dummy.cfg", "-s", folder.getRoot().getPath(), "-s",
 				MCUDebugPlugin.getOpenOCDScriptLocation(), "-c", "gdb_port 3333"),
 				Arrays.asList(handle.info().arguments().get()));
-		assertTrue(waitUntil(() -> DebugUITools.getConsole(openocd) instanceof TextConsole
-				&& ((TextConsole) DebugUITools.getConsole(openocd)).getDocument().get().contains("Open On-Chip Debugger")));
+		assertTrue(consoleShows(openocd, "Open On-Chip Debugger"));
 		gdb.terminate();
 		assertTrue(waitUntil(openocd::isTerminated));
 	}
@@ -172,9 +107,5 @@ public class LaunchTest {
 
 	private static Process cat() throws Exception {
 		return new ProcessBuilder("cat").start();
-	}
-
-	private static IProcess process(ILaunch launch, Class<?> type) {
-		return Arrays.stream(launch.getProcesses()).filter(type::isInstance).findFirst().get();
 	}
 }

@@ -6,16 +6,18 @@ import java.util.List;
 import org.eclipse.cdt.dsf.debug.model.DsfMemoryBlockRetrieval;
 import org.eclipse.cdt.dsf.debug.ui.viewmodel.AbstractDebugVMAdapter;
 import org.eclipse.cdt.dsf.debug.ui.viewmodel.SteppingController;
+import org.eclipse.cdt.dsf.gdb.internal.ui.commands.GdbRestartCommand;
 import org.eclipse.cdt.dsf.gdb.launching.GdbLaunch;
 import org.eclipse.cdt.dsf.service.DsfSession;
 import org.eclipse.core.runtime.IAdapterFactory;
+import org.eclipse.debug.core.commands.IRestartHandler;
 import org.eclipse.debug.core.model.IMemoryBlockRetrieval;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IColumnPresentationFactory;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IViewerInputProvider;
 
 /**
  * Hands out the adapters of a GDB launch's session: its view model adapter, made once by
- * {@link #createViewModelAdapter}, and the target's memory.
+ * {@link #createViewModelAdapter}, the target's memory and its restart handler.
  */
 @SuppressWarnings("restriction")
 public abstract class GdbAdapterFactory implements IAdapterFactory {
@@ -35,9 +37,10 @@ public abstract class GdbAdapterFactory implements IAdapterFactory {
 						createViewModelAdapter(session, new SteppingController(session)));
 				session.registerModelAdapter(IMemoryBlockRetrieval.class,
 						new DsfMemoryBlockRetrieval((GdbLaunch) adaptableObject));
+				session.registerModelAdapter(IRestartHandler.class, new GdbRestartCommand((GdbLaunch) adaptableObject));
 			}
 		}
-		for (Class<?> type : List.of(AbstractDebugVMAdapter.class, IMemoryBlockRetrieval.class)) {
+		for (Class<?> type : List.of(AbstractDebugVMAdapter.class, IMemoryBlockRetrieval.class, IRestartHandler.class)) {
 			Object adapter = session.getModelAdapter(type);
 			if (adapterType.isInstance(adapter)) {
 				return adapterType.cast(adapter);
@@ -48,6 +51,7 @@ public abstract class GdbAdapterFactory implements IAdapterFactory {
 
 	@Override
 	public Class<?>[] getAdapterList() {
-		return new Class<?>[] { IViewerInputProvider.class, IColumnPresentationFactory.class, IMemoryBlockRetrieval.class };
+		return new Class<?>[] { IViewerInputProvider.class, IColumnPresentationFactory.class, IMemoryBlockRetrieval.class,
+				IRestartHandler.class };
 	}
 }
