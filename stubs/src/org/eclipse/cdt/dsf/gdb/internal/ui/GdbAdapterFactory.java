@@ -27,17 +27,16 @@ public abstract class GdbAdapterFactory implements IAdapterFactory {
 
 	@Override
 	public <T> T getAdapter(Object adaptableObject, Class<T> adapterType) {
-		if (!(adaptableObject instanceof GdbLaunch)) {
+		if (!(adaptableObject instanceof GdbLaunch launch)) {
 			return null;
 		}
-		DsfSession session = ((GdbLaunch) adaptableObject).getSession();
+		DsfSession session = launch.getSession();
 		synchronized (session) {
 			if (session.getModelAdapter(AbstractDebugVMAdapter.class) == null) {
 				session.registerModelAdapter(AbstractDebugVMAdapter.class,
 						createViewModelAdapter(session, new SteppingController(session)));
-				session.registerModelAdapter(IMemoryBlockRetrieval.class,
-						new DsfMemoryBlockRetrieval((GdbLaunch) adaptableObject));
-				session.registerModelAdapter(IRestartHandler.class, new GdbRestartCommand((GdbLaunch) adaptableObject));
+				session.registerModelAdapter(IMemoryBlockRetrieval.class, new DsfMemoryBlockRetrieval(launch));
+				session.registerModelAdapter(IRestartHandler.class, new GdbRestartCommand(launch));
 			}
 		}
 		for (Class<?> type : List.of(AbstractDebugVMAdapter.class, IMemoryBlockRetrieval.class, IRestartHandler.class)) {
