@@ -144,6 +144,11 @@ public class PeriphRegisterView extends AbstractDebugView implements IViewerUpda
      */
     @Override
     public void viewerUpdatesBegin() {
+        IWorkbenchSiteProgressService service = (IWorkbenchSiteProgressService) getSite().getAdapter(
+                IWorkbenchSiteProgressService.class);
+        if (service != null) {
+            service.incrementBusy();
+        }
         System.out.println("viewerUpdatesBegin");
     }
 
@@ -155,8 +160,7 @@ public class PeriphRegisterView extends AbstractDebugView implements IViewerUpda
      */
     @Override
     public void viewerUpdatesComplete() {
-        // Decrements busy without a matching increment in viewerUpdatesBegin, so the busy count
-        // depends on other callers.
+        // Matches the increment in viewerUpdatesBegin.
         IWorkbenchSiteProgressService service = (IWorkbenchSiteProgressService) getSite().getAdapter(
                 IWorkbenchSiteProgressService.class);
         if (service != null) {
