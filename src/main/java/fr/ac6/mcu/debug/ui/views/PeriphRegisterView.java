@@ -289,6 +289,16 @@ public class PeriphRegisterView extends AbstractDebugView implements IViewerUpda
     }
 
     @Override
+    public void dispose() {
+        // The disposed view stops following the debug context, and an input still being resolved
+        // for it is cancelled.
+        DebugUITools.getDebugContextManager().getContextService(getSite().getWorkbenchWindow())
+                .removeDebugContextListener(this);
+        fInputService.dispose();
+        super.dispose();
+    }
+
+    @Override
     public void handleException(DebugException exception) {
         showMessage(exception.getMessage());
     }
