@@ -193,21 +193,23 @@ public class PeriphRegisterTreeRegister extends AbstractPeriphRegisterTreeParent
 	{
 		StringBuilder separated_bin_str;
 		String binarystring;
-		int offsetdelta, offset;
+		int offset;
 		
-		offsetdelta = 0;
 		offset = 0;
 		binarystring = getBinaryString();
 		separated_bin_str = new StringBuilder(binarystring);
 		
 		// Insert a separator at each field boundary, shifted by the separators already inserted
 		for (FieldType field : ((RegisterType)getSvdElement()).getListFields()) {	
-			// Positions assume a 32-bit string: bit offset 8 puts the separator at index 24, plus
-			// one per separator already counted. Offset 0 or positions past the end are skipped.
-			offset = (32 - Integer.parseInt(field.getBitOffset())) + offsetdelta;
+			// Bit offset 8 of a 32-bit register puts the separator at index 24, plus one per
+			// separator already inserted before it, whatever the order of the fields. Offset 0 or
+			// positions past the end are skipped.
+			offset = getBitSize() - Integer.parseInt(field.getBitOffset());
+			for (int i = 0; i < offset; i++)
+				if (separated_bin_str.charAt(i) == '_')
+					offset++;
 			if ((offset < separated_bin_str.length()) && (offset != 0))
 				separated_bin_str.insert(offset, "_");
-			offsetdelta++;
 		}
 		return separated_bin_str.toString();
 	}
