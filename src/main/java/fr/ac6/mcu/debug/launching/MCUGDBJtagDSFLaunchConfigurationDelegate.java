@@ -57,8 +57,9 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 		// it. Its processes come from MCUGdbProcessFactory, so OpenOCD gets its own process type.
 		setDefaultProcessFactory(config);
 		processOpenOCD = fGdbLaunch.addOpenOCDProcess(config);		
-		// When a GDB process ends, every process of its launch, OpenOCD included, is terminated so
-		// the server does not outlive the debugger.
+		// When the GDB process of this launch ends, every process of the launch, OpenOCD included, is
+		// terminated so the server does not outlive the debugger; once they have all ended, the
+		// listener goes.
 		DebugPlugin.getDefault().addDebugEventListener(new IDebugEventSetListener(){
 
 			@Override
@@ -67,7 +68,7 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 					if ( event.getKind() == DebugEvent.TERMINATE ) {
 						Object source = event.getSource();
 						// check for debugger termination
-						if ( source instanceof GDBProcess ) {
+						if ( source instanceof GDBProcess && ((GDBProcess) source).getLaunch() == launch ) {
 
 							//terminate ALL launch process 
 							GDBProcess gdbProcess	= (GDBProcess) source;
@@ -83,6 +84,9 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 							}
 						}
 					}
+				}
+				if (launch.isTerminated()) {
+					DebugPlugin.getDefault().removeDebugEventListener(this);
 				}
 			}
 
