@@ -55,13 +55,11 @@ public class MCUGdbLaunch extends GdbLaunch {
 					new Status(IStatus.ERROR, "fr.ac6.mcu.debug", 0, "Debugger shut down before launch was completed.", e)); //$NON-NLS-1$
 
 
-		} catch (IOException e) {
-			// I/O and URI errors are only printed; the launch goes on without an OpenOCD process.
-			e.printStackTrace();
-		} catch (URISyntaxException e) {
-			e.printStackTrace();
+		} catch (IOException | URISyntaxException e) {
+			// The launch fails, rather than going on without OpenOCD.
+			throw new CoreException(
+					new Status(IStatus.ERROR, "fr.ac6.mcu.debug", 0, "Error starting OpenOCD: " + e.getMessage(), e)); //$NON-NLS-1$
 		}			
-		return null;
 	}
 
 	private Process createOpenOCDProcess(ILaunchConfiguration configuration) throws IOException, CoreException, URISyntaxException {
