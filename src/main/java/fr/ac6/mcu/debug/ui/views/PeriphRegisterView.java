@@ -144,8 +144,7 @@ public class PeriphRegisterView extends AbstractDebugView implements IViewerUpda
      */
     @Override
     public void viewerUpdatesBegin() {
-        IWorkbenchSiteProgressService service = (IWorkbenchSiteProgressService) getSite().getAdapter(
-                IWorkbenchSiteProgressService.class);
+        IWorkbenchSiteProgressService service = getSite().getAdapter(IWorkbenchSiteProgressService.class);
         if (service != null) {
             service.incrementBusy();
         }
@@ -161,8 +160,7 @@ public class PeriphRegisterView extends AbstractDebugView implements IViewerUpda
     @Override
     public void viewerUpdatesComplete() {
         // Matches the increment in viewerUpdatesBegin.
-        IWorkbenchSiteProgressService service = (IWorkbenchSiteProgressService) getSite().getAdapter(
-                IWorkbenchSiteProgressService.class);
+        IWorkbenchSiteProgressService service = getSite().getAdapter(IWorkbenchSiteProgressService.class);
         if (service != null) {
             service.decrementBusy();
         }
