@@ -113,8 +113,7 @@ public class MCUDebugPlugin extends AbstractUIPlugin {
 		// Null or empty names give null; otherwise a project handle is returned whether or not the
 		// project exists.
 		if (projectName != null && !projectName.isEmpty()) {
-			IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(projectName);
-			return project;
+			return ResourcesPlugin.getWorkspace().getRoot().getProject(projectName);
 		}
 		return null;
 	}

@@ -20,8 +20,7 @@ public class MCUAdapterFactory extends GdbAdapterFactory {
 		if (!(adaptableObject instanceof GdbLaunch)) {
 			return null;
 		}
-		GdbLaunch fLaunch = (GdbLaunch) adaptableObject; 
-		ILaunchConfiguration config = fLaunch.getLaunchConfiguration();
+		ILaunchConfiguration config = ((GdbLaunch) adaptableObject).getLaunchConfiguration();
 		try {
 			// Sets the plugin's MCU and board context from this launch before delegating; a
 			// missing attribute gives an empty string.

@@ -71,9 +71,7 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 						if ( source instanceof GDBProcess && ((GDBProcess) source).getLaunch() == launch ) {
 
 							//terminate ALL launch process 
-							GDBProcess gdbProcess	= (GDBProcess) source;
-							ILaunch l 				= gdbProcess.getLaunch();
-							for (IProcess p: l.getProcesses()) {
+							for (IProcess p: launch.getProcesses()) {
 								try {
 									// Failures are only printed and the loop goes on, so one
 									// process refusing to stop does not keep the others alive.
@@ -168,8 +166,7 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 
 	private Process killOpenOCDProcess() throws IOException, CoreException {
 		String command = "taskkill /f /im openocd.exe" ; //$NON-NLS-1$
-		Process killingOpenOCD = Runtime.getRuntime().exec(command);
-		return killingOpenOCD;
+		return Runtime.getRuntime().exec(command);
 	}
 	
 	@Override

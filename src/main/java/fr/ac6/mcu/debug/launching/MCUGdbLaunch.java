@@ -17,7 +17,6 @@ import org.eclipse.cdt.dsf.gdb.launching.GdbLaunch;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
-import org.eclipse.core.variables.IStringVariableManager;
 import org.eclipse.core.variables.VariablesPlugin;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
@@ -64,8 +63,6 @@ public class MCUGdbLaunch extends GdbLaunch {
 
 	private Process createOpenOCDProcess(ILaunchConfiguration configuration) throws IOException, CoreException, URISyntaxException {
 
-		Process openOCDProcess = null;
-
 		// Same backslash doubling as checkOpenOCD so both see one path.
 		String pref_openocdScript		= configuration.getAttribute(IOPENOCDLaunchConfigurationConstants.ATTR_OPENOCD_SCRIPT, "") .replace("\\", "\\\\");//$NON-NLS-1$
 		int    pref_openocdGDBPort		= configuration.getAttribute(IOPENOCDLaunchConfigurationConstants.ATTR_OPENOCD_PORT, IOPENOCDLaunchConfigurationConstants.DEFAULT_OPENOCD_PORT);      
@@ -73,7 +70,7 @@ public class MCUGdbLaunch extends GdbLaunch {
 		File scriptFile = new File(pref_openocdScript); 
 		// Returns null when the script does not exist; callers get no process.
 		if (!scriptFile.exists()) {
-			return openOCDProcess;
+			return null;
 		}
 
 		String pref_openocdCmd = configuration.getAttribute(IOPENOCDLaunchConfigurationConstants.ATTR_OPENOCD_NAME, 
@@ -83,9 +80,7 @@ public class MCUGdbLaunch extends GdbLaunch {
 				.append(MCUOSToolsPlugin.getOpenOcdBinName())
 				.append("\"").toString()); 
 
-		VariablesPlugin variablesManager = VariablesPlugin.getDefault();
-		IStringVariableManager iSvManager= variablesManager.getStringVariableManager();
-		String openocdCmd = iSvManager.performStringSubstitution(pref_openocdCmd);    	
+		String openocdCmd = VariablesPlugin.getDefault().getStringVariableManager().performStringSubstitution(pref_openocdCmd);
 
 		String scriptName 							= scriptFile.getName();
 		String openocdScriptsLocation 				= MCUDebugPlugin.getOpenOCDScriptLocation();
@@ -123,9 +118,7 @@ public class MCUGdbLaunch extends GdbLaunch {
 			System.out.print(arg + " ");
 		System.out.println();
 
-		openOCDProcess = Runtime.getRuntime().exec(cmdarray,envp,scriptFile.getParentFile());
- 
-		return openOCDProcess;
+		return Runtime.getRuntime().exec(cmdarray,envp,scriptFile.getParentFile());
 	}
 
 	/**

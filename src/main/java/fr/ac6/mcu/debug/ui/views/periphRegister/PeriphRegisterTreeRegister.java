@@ -191,13 +191,8 @@ public class PeriphRegisterTreeRegister extends AbstractPeriphRegisterTreeParent
 	
 	public String getFormatedBinaryString()
 	{
-		StringBuilder separated_bin_str;
-		String binarystring;
+		StringBuilder separated_bin_str = new StringBuilder(getBinaryString());
 		int offset;
-		
-		offset = 0;
-		binarystring = getBinaryString();
-		separated_bin_str = new StringBuilder(binarystring);
 		
 		// Insert a separator at each field boundary, shifted by the separators already inserted
 		for (FieldType field : ((RegisterType)getSvdElement()).getListFields()) {	
