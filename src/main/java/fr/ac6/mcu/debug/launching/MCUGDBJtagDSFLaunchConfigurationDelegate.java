@@ -52,11 +52,11 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 
 		// getLaunch() always builds an MCUGdbLaunch, so this cast holds for launches created by
 		// this delegate.
-		MCUGdbLaunch fGdbLaunch = (MCUGdbLaunch) launch; 
+		MCUGdbLaunch gdbLaunch = (MCUGdbLaunch) launch; 
 		// OpenOCD is started before super.launch() so it is already running when GDB connects to
 		// it. Its processes come from MCUGdbProcessFactory, so OpenOCD gets its own process type.
 		setDefaultProcessFactory(config);
-		processOpenOCD = fGdbLaunch.addOpenOCDProcess(config);		
+		processOpenOCD = gdbLaunch.addOpenOCDProcess(config);		
 		// When the GDB process of this launch ends, every process of the launch, OpenOCD included, is
 		// terminated so the server does not outlive the debugger; once they have all ended, the
 		// listener goes.
@@ -114,9 +114,9 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 
 
 		// The first token is the executable; any later tokens are extra options.
-		String[] copyOptArgs  = CommandLineUtils.argumentsToArray(pref_openocdCmd);
+		String[] openocdCmdTokens  = CommandLineUtils.argumentsToArray(pref_openocdCmd);
 		
-		File openocdBinary = new File(copyOptArgs[0]);
+		File openocdBinary = new File(openocdCmdTokens[0]);
 		
 		if (openocdBinary == null || ! openocdBinary.exists() ) {
 			// abort throws a CoreException, so the first failing check ends the method.

@@ -86,23 +86,23 @@ public class MCUGdbLaunch extends GdbLaunch {
 		String openocdScriptsLocation 				= MCUDebugPlugin.getOpenOCDScriptLocation();
 		// OpenOCD runs in the script's folder, and that folder and the global script location are
 		// both passed with -s so the script's includes resolve.
-		String stBoardScriptsLocation 				= scriptFile.getParentFile().getAbsolutePath();
+		String scriptDirLocation 					= scriptFile.getParentFile().getAbsolutePath();
 		// Only ports 1..65535 are used; e.g. 3333 gives "gdb_port 3333", anything else gives
 		// "gdb_port " with no number.
 		String openocdPort 							= pref_openocdGDBPort >0 && pref_openocdGDBPort <= 0xFFFF? Integer.valueOf(pref_openocdGDBPort).toString(): "";//$NON-NLS-1$
 
 
-		String [] copyOptArgs  = CommandLineUtils.argumentsToArray(openocdCmd);
+		String [] openocdCmdTokens  = CommandLineUtils.argumentsToArray(openocdCmd);
 		String [] args = new String[] { 
 				"-f", scriptName , //$NON-NLS-1$ //$NON-NLS-2$
-				"-s", stBoardScriptsLocation, //$NON-NLS-1$ //$NON-NLS-2$
+				"-s", scriptDirLocation, //$NON-NLS-1$ //$NON-NLS-2$
 				"-s", openocdScriptsLocation, //$NON-NLS-1$
 				"-c", "gdb_port " + openocdPort   //$NON-NLS-1$ //$NON-NLS-2$
 		};
 
 		// Command tokens first, then script arguments, e.g. [openocd, -f, board.cfg, -s, dir, -s,
 		// scripts, -c, gdb_port 3333].
-		String [] cmdarray = concat(copyOptArgs, args);
+		String [] cmdarray = concat(openocdCmdTokens, args);
 
 		// A null envp makes the child inherit this environment; a non-null one replaces it with
 		// that single entry.
