@@ -1,5 +1,6 @@
 package fr.ac6.mcu.debug.dsf;
 
+import fr.ac6.mcu.debug.IMCUDebugConstants;
 import fr.ac6.mcu.debug.MCUDebugPlugin;
 
 import org.eclipse.cdt.dsf.debug.ui.viewmodel.AbstractDebugVMAdapter;
@@ -24,8 +25,8 @@ public class MCUAdapterFactory extends GdbAdapterFactory {
 		try {
 			// Sets the plugin's MCU and board context from this launch before delegating; a
 			// missing attribute gives an empty string.
-			MCUDebugPlugin.setContextMcu( config.getAttribute("DEBBUGER_MCU_NAME", ""));
-			MCUDebugPlugin.setContextBoard( config.getAttribute("DEBBUGER_BOARD_NAME", ""));
+			MCUDebugPlugin.setContextMcu( config.getAttribute(IMCUDebugConstants.ATTR_PROJECT_MCU, ""));
+			MCUDebugPlugin.setContextBoard( config.getAttribute(IMCUDebugConstants.ATTR_PROJECT_BOARD, ""));
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,6 @@
 package fr.ac6.mcu.debug.launching;
 
+import fr.ac6.mcu.debug.IMCUDebugConstants;
 import fr.ac6.mcu.debug.MCUDebugPlugin;
 import fr.ac6.mcu.externaltools.os.MCUOSToolsPlugin;
 import fr.ac6.mcu.ide.MCUIdePlugin;
@@ -110,7 +111,7 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 		// "C:\\st\\b.cfg", so both read the same path.
 		String pref_openocdScript		= config.getAttribute(IOPENOCDLaunchConfigurationConstants.ATTR_OPENOCD_SCRIPT, "")  .replace("\\", "\\\\");//$NON-NLS-1$
 		config.getAttribute(IOPENOCDLaunchConfigurationConstants.ATTR_OPENOCD_PORT, IOPENOCDLaunchConfigurationConstants.DEFAULT_OPENOCD_PORT); 
-		String boardName 				= config.getAttribute("DEBBUGER_BOARD_NAME", "");
+		String boardName 				= config.getAttribute(IMCUDebugConstants.ATTR_PROJECT_BOARD, "");
 
 
 		// The first token is the executable; any later tokens are extra options.
@@ -141,13 +142,13 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 		
 		// Lists the script name and each folder searched, one bracketed folder per line.
 		String errMsg = new StringBuilder(IOPENOCDLaunchConfigurationConstants.ERR_MSG_SCRIPT_NOT_FOUND).append(scriptFile.getName()).append("\n")
-				                                                  .append("[").append(MCUDebugPlugin.getOpenOCDScriptLocation()).append(File.separatorChar).append("st_board").append("]\n")
+				                                                  .append("[").append(MCUDebugPlugin.getOpenOCDScriptLocation()).append(File.separatorChar).append(IMCUDebugConstants.OPENOCD_SCRIPTS_BOARD_ST_DIR).append("]\n")
 				                                                  .toString();
 		
 		// The additional folder line is added only when an additional resource location exists.
 		if (MCUIdePlugin.hasAdditional() ) {
 			errMsg = new StringBuilder(errMsg)
-					.append("[").append(MCUIdePlugin.getAdditionalFile().getAbsolutePath()).append(File.separatorChar).append("openocd").append("]\n")
+					.append("[").append(MCUIdePlugin.getAdditionalFile().getAbsolutePath()).append(File.separatorChar).append(IMCUDebugConstants.OPENOCD_DIR).append("]\n")
 			        .toString();
 		}
 		
@@ -191,11 +192,11 @@ public class MCUGDBJtagDSFLaunchConfigurationDelegate extends GDBJtagDSFLaunchCo
 		wc= config.getWorkingCopy();
 		// Makes MCUGdbProcessFactory create this configuration's processes so OpenOCD gets its own
 		// process type; doSave keeps it for later launches.
-		wc.setAttribute(DebugPlugin.ATTR_PROCESS_FACTORY_ID, "fr.ac6.mcu.debug.launching.MCUGdbProcessFactory");
+		wc.setAttribute(DebugPlugin.ATTR_PROCESS_FACTORY_ID, IMCUDebugConstants.DEBUGGER_ATTR_PROCESS_FACTORY_ID_DEFAULT);
 		wc.doSave();
 	}  
 	protected String getPluginID() {
-		return "fr.ac6.mcu.debug";
+		return MCUDebugPlugin.PLUGIN_ID;
 	}
 
 }

@@ -51,13 +51,13 @@ public class MCUGdbLaunch extends GdbLaunch {
 
 		} catch (RejectedExecutionException e) {
 			throw new CoreException(
-					new Status(IStatus.ERROR, "fr.ac6.mcu.debug", 0, "Debugger shut down before launch was completed.", e)); //$NON-NLS-1$
+					new Status(IStatus.ERROR, MCUDebugPlugin.PLUGIN_ID, 0, "Debugger shut down before launch was completed.", e)); //$NON-NLS-1$
 
 
 		} catch (IOException | URISyntaxException e) {
 			// The launch fails, rather than going on without OpenOCD.
 			throw new CoreException(
-					new Status(IStatus.ERROR, "fr.ac6.mcu.debug", 0, "Error starting OpenOCD: " + e.getMessage(), e)); //$NON-NLS-1$
+					new Status(IStatus.ERROR, MCUDebugPlugin.PLUGIN_ID, 0, "Error starting OpenOCD: " + e.getMessage(), e)); //$NON-NLS-1$
 		}			
 	}
 

@@ -8,6 +8,7 @@ import org.eclipse.debug.internal.ui.DelegatingModelPresentation;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IModelChangedListener;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IModelDelta;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IModelProxy;
+import org.eclipse.debug.internal.ui.viewers.model.provisional.IPresentationContext;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IViewerInputRequestor;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IViewerInputUpdate;
 import org.eclipse.debug.internal.ui.viewers.model.provisional.IViewerUpdate;
@@ -214,7 +215,7 @@ public class PeriphRegisterView extends AbstractDebugView implements IViewerUpda
         viewer.getPresentationContext().addPropertyChangeListener(new IPropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent event) {
-                if ("PROPERTY_COLUMNS".equals(event.getProperty())) {
+                if (IPresentationContext.PROPERTY_COLUMNS.equals(event.getProperty())) {
                     IAction action = getAction("ShowTypeNames"); //$NON-NLS-1$
                     if (action != null) {
                         // The action is enabled only when no column set is given, i.e. the plain
