@@ -70,7 +70,9 @@ public class EclipseLauncher {
 	private static String symbolicName(File file) throws IOException {
 		Manifest manifest = null;
 		if (file.isDirectory() && new File(file, "META-INF/MANIFEST.MF").isFile()) {
-			manifest = new Manifest(Files.newInputStream(file.toPath().resolve("META-INF/MANIFEST.MF")));
+			try (var in = Files.newInputStream(file.toPath().resolve("META-INF/MANIFEST.MF"))) {
+				manifest = new Manifest(in);
+			}
 		} else if (file.isFile()) {
 			try (JarFile jar = new JarFile(file)) {
 				manifest = jar.getManifest();
